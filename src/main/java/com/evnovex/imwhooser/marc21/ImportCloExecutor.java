@@ -62,19 +62,19 @@ public class ImportCloExecutor implements SmartLifecycle, Runnable {
                 try {
                     List<ImcOsobaImport> persons = importImcPersonService.importFile(file);
                     log.info("Data of {} persons read from the file.", persons.size());
-                    // The main save runs in one transaction, so a failure rolls back every person
-                    // of the file before the file is moved to error.
+                    // Both saves run in one transaction, so a failure rolls back every person of
+                    // the file before the file is moved to error.
                     t.execute((t) -> {
                         importImcPersonService.saveTo(persons);
                         log.info("Data of {} persons are recorded in the database.", persons.size());
+                        List<ImcOsobaImport> reimportPersons = importImcPersonService.getReimportPersons(persons);
+                        if (!CollectionUtils.isEmpty(reimportPersons)) {
+                            importImcPersonService.saveTo(reimportPersons);
+                        }
                         return null;
                     });
-                    List<ImcOsobaImport> reimportPersons = importImcPersonService.getReimportPersons(persons);
-                    if (!CollectionUtils.isEmpty(reimportPersons)) {
-                        importImcPersonService.saveTo(reimportPersons);
-                    }
-                    // Reached only after both saves return, so a file lands in processed only when
-                    // its data has been written.
+                    // Reached only after the transaction commits, so a file lands in processed only
+                    // when its data has been written.
                     moveFileToDir(file, workDir, PROCESSED_DIR);
                 } catch (Exception ex) {
                     moveFileToDir(file, workDir, ERROR_DIR);
@@ -93,9 +93,13 @@ public class ImportCloExecutor implements SmartLifecycle, Runnable {
         if (!to.toFile().exists()) {
             Files.createDirectories(to);
         }
-        // With no replace option, the move fails if a file of the same name already exists in the
-        // target folder.
-        Files.move(file, to.resolve(file.getFileName()));
+        // A file of the same name moved there before is kept: this one gets the time of the move in
+        // front of its name.
+        Path target = to.resolve(file.getFileName());
+        if (target.toFile().exists()) {
+            target = to.resolve(System.currentTimeMillis() + "_" + file.getFileName());
+        }
+        Files.move(file, target);
     }
 
     @Override

@@ -106,7 +106,8 @@ class ImportCloExecutorTest {
 
     /**
      * The second person of a full name numbers the first (diff 1, RELOAD) and gets 2; the first is
-     * saved again with "... 1". The same file again makes no new revision.
+     * saved again with "... 1". The same file again makes no new revision. A file whose name is
+     * already in processed or error is kept beside the earlier one.
      */
     @Test
     void sharedFullNamesAreNumberedAndANonMarcFileGoesToError() throws Exception {
@@ -123,12 +124,14 @@ class ImportCloExecutorTest {
         assertThat(second.getFinalName()).isEqualTo(name + " 2");
         assertThat(List.of(revDataRepository.countByEntity(first), revDataRepository.countByEntity(second))).containsExactly(2, 1);
 
-        pass(write(DIR.resolve("twins-again.mrc"), twins));
-        assertThat(DIR.resolve("processed/twins-again.mrc")).exists();
+        pass(write(DIR.resolve("twins.mrc"), twins));
+        assertThat(DIR.resolve("processed").toFile().list()).filteredOn(n -> n.endsWith("twins.mrc")).hasSize(2);
         assertThat(List.of(revDataRepository.countByEntity(first), revDataRepository.countByEntity(second))).containsExactly(2, 1);
 
         pass(Files.writeString(DIR.resolve("notes.txt"), "These are notes, not MARC 21 records."));
         assertThat(DIR.resolve("error/notes.txt")).exists();
+        pass(Files.writeString(DIR.resolve("notes.txt"), "More notes."));
+        assertThat(DIR.resolve("error").toFile().list()).filteredOn(n -> n.endsWith("notes.txt")).hasSize(2);
     }
 
     @Test
