@@ -139,7 +139,7 @@ public class PevaImport implements SmartLifecycle, Runnable {
 
     private void importData() {
         // Two stored properties let the import resume. Search-after is the paging cursor within a
-        // pass. Update-after limits the listing to sheets changed since the last stored page.
+        // pass. Update-after limits the listing to sheets changed since the last finished pass.
         Property sa = this.propertyRepository.findByName(PEVA_SEARCH_AFTER);
         Property ua = this.propertyRepository.findByName(PEVA_UPDATE_AFTER);
         
@@ -166,9 +166,10 @@ public class PevaImport implements SmartLifecycle, Runnable {
             searchAfter = lnsResp.getSearchAfter();
             final long count = lnsResp.getItems().getNadPrimarySheetOrNadSubsheet().size();
 
-            // An empty page ends the pass. Deleting the cursor makes the next pass page from the
-            // start, using the newer update-after.
+            // An empty page ends the pass. The update-after moves on, and deleting the cursor makes
+            // the next pass page from the start, using the newer update-after.
             if (count == 0) {
+                storeSearchAndUpdateAfter(null);
                 deleteSearchAfter();
                 break;
             }
@@ -295,6 +296,11 @@ public class PevaImport implements SmartLifecycle, Runnable {
             }
             sa.setValue(searchAfterFinal);
             this.propertyRepository.save(sa);
+            // Until its last page a pass keeps the update-after it started with, so a pass resumed
+            // at the stored cursor lists the same sheets.
+            if (searchAfterFinal != null) {
+                return null;
+            }
 
             Property ua = this.propertyRepository.findByName(PEVA_UPDATE_AFTER);
             if (ua == null) {

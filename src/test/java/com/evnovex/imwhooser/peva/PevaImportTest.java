@@ -4,6 +4,8 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.evnovex.imwhooser.config.ConfigPeva;
 
+import https.portal_nacr_cz.peva.ListNadSheetRequest;
+import https.portal_nacr_cz.peva.ListNadSheetResponse;
 import https.portal_nacr_cz.peva.PEvA;
 
 import java.net.ServerSocket;
@@ -12,6 +14,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Instant;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.apache.cxf.endpoint.Server;
@@ -44,6 +47,8 @@ class PevaImportTest {
 
     static Path sheets;
     static Server standIn;
+    /** When set, the stand-in fails once at the next listing of a later page, as a PEvA that is briefly down. */
+    static final AtomicBoolean failNextPage = new AtomicBoolean();
 
     @Autowired
     PevaImport pevaImport;
@@ -67,7 +72,15 @@ class PevaImportTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             String url = "http://localhost:" + socket.getLocalPort() + "/peva";
             socket.close();
-            standIn = new PevaStandIn(sheets, Map.of("X-Api-Key", "secret")).start(url);
+            standIn = new PevaStandIn(sheets, Map.of("X-Api-Key", "secret")) {
+                @Override
+                public ListNadSheetResponse listNadSheet(ListNadSheetRequest request) {
+                    if (request.getSearchAfter() != null && failNextPage.getAndSet(false)) {
+                        throw new IllegalStateException("PEvA is down");
+                    }
+                    return super.listNadSheet(request);
+                }
+            }.start(url);
             registry.add("peva.url", () -> url);
         }
     }
@@ -133,6 +146,23 @@ class PevaImportTest {
         await(() -> pevaImport.getStatus().getState().equals("OK"));
         // the pass with no change downloads nothing
         assertThat(queue()).isEqualTo(queued);
+    }
+
+    /**
+     * A pass that fails after its first page resumes at the stored cursor with the filter it began
+     * with, so the sheets of its later pages are imported too.
+     */
+    @Test
+    void resumedPassListsTheSheetsItHadLeft() throws Exception {
+        int queued = jdbc.queryForObject("select count(*) from elza_queue", Integer.class);
+        Files.writeString(sheets, Files.readString(sheets).replaceAll("<updated>[^<]*</updated>", "<updated>" + Instant.now() + "</updated>"));
+        failNextPage.set(true);
+        restart();
+        await(() -> pevaImport.getStatus().getState().equals("ERROR"));
+        assertThat(jdbc.queryForObject("select count(*) from elza_queue", Integer.class)).isEqualTo(queued + 2);
+
+        restart();
+        await(() -> jdbc.queryForObject("select count(*) from elza_queue", Integer.class) == queued + 5);
     }
 
     private void setHeader(String value) {
