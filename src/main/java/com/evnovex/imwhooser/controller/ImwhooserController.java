@@ -6,6 +6,7 @@ import com.evnovex.imwhooser.api.rest.model.StateSystems;
 import com.evnovex.imwhooser.domain.Corporation;
 import com.evnovex.imwhooser.domain.FieldOfStudy;
 import com.evnovex.imwhooser.domain.ImwPerson;
+import com.evnovex.imwhooser.domain.RevData;
 import com.evnovex.imwhooser.peva.PevaImport;
 import com.evnovex.imwhooser.repository.CorporationRepository;
 import com.evnovex.imwhooser.repository.FieldOfStudyRepository;
@@ -14,6 +15,8 @@ import com.evnovex.imwhooser.repository.RevDataRepository;
 import com.evnovex.imwhooser.services.ElzaSendService;
 import com.evnovex.imwhooser.services.EntityDataService;
 import com.evnovex.imwhooser.services.ImportServiceExecutor;
+
+import java.util.Optional;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
@@ -61,24 +64,23 @@ public class ImwhooserController implements ImwhooserApi {
                 // instead of returning 404.
                 Corporation corporation = corporationRepository.getById(Long.valueOf(id));
                 if (corporation != null) {
-                    xml = revDataRepository
-                            .findByEntityIdAndDeleteDateIsNull(corporation.getEntityData().getId())
-                            .getData();
+                    xml = Optional.ofNullable(revDataRepository.findByEntityIdAndDeleteDateIsNull(corporation.getEntityData().getId()))
+                            .map(RevData::getData).orElse(null);
                 }
                 break;
             case "person":
                 ImwPerson person = personRepository.getById(Long.valueOf(id));
                 if (person != null) {
-                    xml = revDataRepository.findByEntityIdAndDeleteDateIsNull(person.getEntityData().getId())
-                            .getData();
+                    xml = Optional.ofNullable(revDataRepository.findByEntityIdAndDeleteDateIsNull(person.getEntityData().getId()))
+                            .map(RevData::getData).orElse(null);
                 }
                 break;
             case "fieldofstudy":
                 // Field of study is looked up by the raw string id, which is not parsed.
                 FieldOfStudy fos = fieldOfStudyRepository.findById(id).orElse(null);
                 if (fos != null) {
-                    xml = revDataRepository.findByEntityIdAndDeleteDateIsNull(fos.getEntityData().getId())
-                            .getData();
+                    xml = Optional.ofNullable(revDataRepository.findByEntityIdAndDeleteDateIsNull(fos.getEntityData().getId()))
+                            .map(RevData::getData).orElse(null);
                 }
                 break;
         }

@@ -16,6 +16,7 @@ import java.sql.Timestamp;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.util.List;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -71,9 +72,9 @@ public class EntityDataService {
      * @return null means that entity not found
      */
     public String getXmlByIdOrUuid(final String idOrUuid) {
-        // Only lowercase UUIDs match; any other text is parsed as a numeric id, and Long.valueOf
+        // UUIDs match in either case; any other text is parsed as a numeric id, and Long.valueOf
         // throws NumberFormatException if it is not a number.
-        Pattern p = Pattern.compile("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}$");
+        Pattern p = Pattern.compile("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}$", Pattern.CASE_INSENSITIVE);
 
         EntityData entityData;
 
@@ -84,7 +85,9 @@ public class EntityDataService {
         }
 
         if (entityData != null) {
-            return revDataRepository.findByEntityIdAndDeleteDateIsNull(entityData.getId()).getData();
+            // An entity with no live revision has no XML either.
+            return Optional.ofNullable(revDataRepository.findByEntityIdAndDeleteDateIsNull(entityData.getId()))
+                    .map(RevData::getData).orElse(null);
         }
 
         return null;
