@@ -31,23 +31,23 @@ public class RevData {
     @JoinColumn(name = "entity_id")
     private EntityData entity;
 
-    @JoinColumn(name = "rev_uuid", nullable = false)
+    @Column(name = "rev_uuid", nullable = false)
     private UUID revUuid;
 
-    @JoinColumn(nullable = false)
+    @Column(nullable = false)
     private String data;
 
     /**
      * Date only, with no time of day, unlike deleteDate, which is a Timestamp.
      */
-    @JoinColumn(name = "create_date", nullable = false)
+    @Column(name = "create_date", nullable = false)
     private Date createDate;
 
     /**
      * Null marks the live revision. Readers pick the row whose delete date is null, so setting it
      * hides the row from them.
      */
-    @JoinColumn(name = "delete_date")
+    @Column(name = "delete_date")
     private Timestamp deleteDate;
 
     public Long getId() {
