@@ -190,7 +190,7 @@ public class ElzaSendService implements SmartLifecycle {
     public String sendToElzaEntity(List<ElzaQueue> elzaQueue) {
         // Prepare data source and ImportRequest.
         log.debug("Preparing data for sending to ELZA, entities: {}.", elzaQueue.size());
-        ImportRequest importRequest = prepareImportRequest(prepareDataSource(elzaQueue));
+        ImportRequest importRequest = prepareImportRequest(prepareDataSource(elzaQueue), elzaQueue.get(0).getRequestId());
 
         // Get import service client
         ImportService importService = importServiceClient.get();
@@ -348,7 +348,7 @@ public class ElzaSendService implements SmartLifecycle {
         }
     }
 
-    public ImportRequest prepareImportRequest(DataSource ds) {
+    public ImportRequest prepareImportRequest(DataSource ds, UUID requestId) {
         DataHandler dataHandler = new DataHandler(ds);
 
         ImportDisposition importDisposition = new ImportDisposition();
@@ -362,8 +362,8 @@ public class ElzaSendService implements SmartLifecycle {
         importRequest.setDataFormat("http://cam.tacr.cz/2019");
         importRequest.setDisposition(importDisposition);
         importRequest.setBinData(dataHandler);
-        // A new random request id is created on every call.
-        importRequest.setRequestId(UUID.randomUUID().toString());
+        // The request id the batch is tagged with, under which its import status is checked.
+        importRequest.setRequestId(requestId.toString());
         importRequest.setExternalSystem(configElza.getSystemCode());
 
         return importRequest;
@@ -394,6 +394,9 @@ public class ElzaSendService implements SmartLifecycle {
                 // not batch sent, write UUID and return list for sending
                 uuid = UUID.randomUUID();
                 elzaQueueRepository.updateAllUuidByListElzaQueue(uuid, elzaQueue);
+                for (ElzaQueue item : elzaQueue) {
+                    item.setRequestId(uuid);
+                }
             } else {
                 // Only entity batches get their import status checked; a fund that already has a
                 // request id is returned and sent again.
@@ -440,6 +443,7 @@ public class ElzaSendService implements SmartLifecycle {
                             break;
                         default:
                             // nothing to do - wait until finished
+                            elzaQueue.clear();
                             break;
                     }
                 }
