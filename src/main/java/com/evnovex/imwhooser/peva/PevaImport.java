@@ -287,18 +287,17 @@ public class PevaImport implements SmartLifecycle, Runnable {
     }
 
     private void storeSearchAndUpdateAfter(final String searchAfter) {
-        final String searchAfterFinal = searchAfter;
         this.tt.execute((t) -> {
             Property sa = this.propertyRepository.findByName(PEVA_SEARCH_AFTER);
             if (sa == null) {
                 sa = new Property();
                 sa.setName(PEVA_SEARCH_AFTER);
             }
-            sa.setValue(searchAfterFinal);
+            sa.setValue(searchAfter);
             this.propertyRepository.save(sa);
             // Until its last page a pass keeps the update-after it started with, so a pass resumed
             // at the stored cursor lists the same sheets.
-            if (searchAfterFinal != null) {
+            if (searchAfter != null) {
                 return null;
             }
 
