@@ -124,11 +124,11 @@ public class ElzaSendService implements SmartLifecycle {
 
     private void registerMetrics() {
         // Both gauges hold a reference to this service; unregisterMetrics removes them in stop().
-        gaugeLastCheck = Gauge.builder("queue.last_check", this, comp -> ((ElzaSendService) comp).getLastCheck())
+        gaugeLastCheck = Gauge.builder("queue.last_check", this, comp -> comp.getLastCheck())
                 .tags(meterTag)
                 .register(meterRegistry);
 
-        gaugeErrorAt = Gauge.builder("queue.error_at", this, comp -> ((ElzaSendService) comp).getErrorAt())
+        gaugeErrorAt = Gauge.builder("queue.error_at", this, comp -> comp.getErrorAt())
                 .tags(meterTag)
                 .register(meterRegistry);
 
