@@ -387,8 +387,8 @@ public class ElzaSendService implements SmartLifecycle {
             }
             log.debug("Reading {} record(s) from elza_queue.", elzaQueue.size());
 
-            // The first record's request id stands for the whole list, since line 360 writes one
-            // UUID to every record read.
+            // The first record's request id stands for the whole list, since the update below writes
+            // one UUID to every record read.
             UUID uuid = elzaQueue.get(0).getRequestId();
             if (uuid == null) {
                 // not batch sent, write UUID and return list for sending
