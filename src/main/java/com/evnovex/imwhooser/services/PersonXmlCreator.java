@@ -56,7 +56,7 @@ public class PersonXmlCreator implements EntityXmlCreator {
                 date(ItemType.DATE_TO, person.getDatumNarozeniTo()), text(ItemType.EV_FORMAT, person.getDatumNarozeniFmt()),
                 text(ItemType.EV_PLACE, person.getMistoNarozeni())));
         parts.add(part(PartType.PT_IDENT, text(ItemType.IDN_TYPE, "CISLO_UK"), text(ItemType.IDN_VALUE, person.getCisloUk())));
-        for (IdentInfo orcId : person.getOrdId()) {
+        for (IdentInfo orcId : person.getOrcId()) {
             parts.add(part(PartType.PT_IDENT, text(ItemType.IDN_TYPE, "ORCID"), text(ItemType.IDN_VALUE, orcId.getId()),
                     date(ItemType.DATE_FROM, orcId.getDatumOd()), date(ItemType.DATE_TO, orcId.getDatumDo())));
         }

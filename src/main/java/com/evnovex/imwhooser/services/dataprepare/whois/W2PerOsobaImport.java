@@ -29,7 +29,7 @@ public class W2PerOsobaImport extends OsobaImport
 	 */
 	private final String fmtNarozeni= "D";
 
-	private final List<IdentInfo> ordId; // (StringID, DateFrom, DateTo)
+	private final List<IdentInfo> orcId; // (StringID, DateFrom, DateTo)
 	private final Set<String> rc;
 
 	/**
@@ -40,7 +40,7 @@ public class W2PerOsobaImport extends OsobaImport
 	private List<EmploymentInfo> zamestnani;
 	private List<FunctionInfo> funkce;
 
-	public W2PerOsobaImport(BigDecimal id, String prijmeni, String jmeno, String rodnePrijmeni, Date datumNarozeni, String pohlavi, String obcanstviStat, BigDecimal cisloUk, String titulyPred, String titulyZa, String mistoNarozeni, List<IdentInfo> ordId, Set<String> rc)
+	public W2PerOsobaImport(BigDecimal id, String prijmeni, String jmeno, String rodnePrijmeni, Date datumNarozeni, String pohlavi, String obcanstviStat, BigDecimal cisloUk, String titulyPred, String titulyZa, String mistoNarozeni, List<IdentInfo> orcId, Set<String> rc)
 	{
 		super(id, prijmeni, jmeno, rodnePrijmeni, mistoNarozeni, pohlavi);
 		this.obcanstviStat= obcanstviStat;
@@ -49,7 +49,7 @@ public class W2PerOsobaImport extends OsobaImport
 		// StringNormalize before they are stored.
 		this.titulyPred= StringNormalize.normalizeString(titulyPred);
 		this.titulyZa= StringNormalize.normalizeString(titulyZa);
-		this.ordId= ordId;
+		this.orcId= orcId;
 		this.rc= rc;
 		this.datumNarozeni= datumNarozeni;
 	}
@@ -69,9 +69,9 @@ public class W2PerOsobaImport extends OsobaImport
 		return titulyZa;
 	}
 
-	public List<IdentInfo> getOrdId()
+	public List<IdentInfo> getOrcId()
 	{
-		return this.ordId;
+		return this.orcId;
 	}
 
 	public Set<String> getRc()
